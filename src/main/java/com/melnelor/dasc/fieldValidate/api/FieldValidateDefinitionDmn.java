@@ -1,0 +1,5 @@
+package com.melnelor.dasc.fieldValidate.api;
+
+public interface FieldValidateDefinitionDmn {
+	void validate(Object bean, String entityName);
+}
