@@ -131,7 +131,7 @@ public class AuditLogDmnImpl extends GenericDmnImpl<AuditLogEntity, Integer> imp
 		if (!ArrayUtil.isEmpty(strArray)) {
 			queryObj.getSb().append(" and (");
 			for (; index < strArray.length + 1; index++) {
-				queryObj.getArgs().add(new StringBuilder("%").append(strArray[index - 1]).append("%").toString());
+				queryObj.getArgs().add(new StringBuilder("%").append(strArray[index - 1].toLowerCase()).append("%").toString());
 				queryObj.getSb().append(
 						new StringBuilder("(lower(userLoginName) like ?").append(index)
 								.append(" or lower(userName) like ?").append(index).append(" or lower(url) like ?").append(index)

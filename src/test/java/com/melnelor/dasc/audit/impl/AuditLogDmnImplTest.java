@@ -133,7 +133,7 @@ class AuditLogDmnImplTest {
 
 	@Test
 	void buildsTheSearchQuery() {
-		QueryObject query = auditLogDmn.generateQueryObject("al_ice bob", List.of("r1"), at("01 00"), at("01 00"));
+		QueryObject query = auditLogDmn.generateQueryObject("Al_ice bob", List.of("r1"), at("01 00"), at("01 00"));
 		String text = query.getSb().toString();
 		assertTrue(text.startsWith("from AuditLogEntity where 1=1 and ((lower(userLoginName) like ?1 or "));
 		assertTrue(text.contains(" or lower(remark) like ?2) ) and startTime >= ?3 and finishTime <= ?4 and (realmGuid in ?5 "));
@@ -146,7 +146,7 @@ class AuditLogDmnImplTest {
 		add("alice", "r1", "info", "login", "01 10");
 		add("bob", "r2", "info", "login", "01 11");
 		add("alice", " ", "warn", "logout", "02 10");
-		assertEquals(2, auditLogDmn.checkLogsNumByTime("alice", null, null, null));
+		assertEquals(2, auditLogDmn.checkLogsNumByTime("Alice", null, null, null));
 		assertEquals(1, auditLogDmn.checkLogsNumByTime("alice warn", null, null, null));
 		assertEquals(0, auditLogDmn.checkLogsNumByTime("al%", null, null, null));
 		assertEquals(2, auditLogDmn.checkLogsNumByTime(null, List.of("r1"), null, null));
