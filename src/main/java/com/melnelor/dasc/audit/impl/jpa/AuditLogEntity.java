@@ -230,7 +230,7 @@ public class AuditLogEntity extends GUIDBaseEntity implements AuditLog {
 	@Override
 	public void setStartTime(Date startTime) {
 		this.startTime = startTime;
-		setEplasedTime();
+		setElapsedTime();
 	}
 
 	public Date getFinishTime() {
@@ -240,10 +240,10 @@ public class AuditLogEntity extends GUIDBaseEntity implements AuditLog {
 	@Override
 	public void setFinishTime(Date finishTime) {
 		this.finishTime = finishTime;
-		setEplasedTime();
+		setElapsedTime();
 	}
 
-	private void setEplasedTime() {
+	private void setElapsedTime() {
 		if (startTime != null && finishTime != null) {
 			this.elapsedTime = finishTime.getTime() - startTime.getTime();
 		}
